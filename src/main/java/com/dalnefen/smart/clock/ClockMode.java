@@ -1,0 +1,6 @@
+package com.dalnefen.smart.clock;
+
+public enum ClockMode {
+    BCD,
+    BCS
+}
