@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,13 +57,14 @@ public final class SmartConnectHost {
     /** The names of the clips played, in order. */
     public final List<String> clips = new ArrayList<>();
 
-    public SmartConnectHost() throws IllegalAccessException {
+    public SmartConnectHost() throws IllegalAccessException, IOException {
         // a clip is known by its place in the resource apk; each one lasts 100 ms
         DataSource.setFileDescriptorTransform((fd, offset) -> "clip at " + offset);
         for (Field field : R.raw.class.getFields()) {
-            AssetFileDescriptor fd = app.getResources().openRawResourceFd(field.getInt(null));
-            clipNames.put(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()),
-                    field.getName());
+            try (AssetFileDescriptor fd = app.getResources().openRawResourceFd(field.getInt(null))) {
+                clipNames.put(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()),
+                        field.getName());
+            }
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             clips.add(clipNames.get(source));

@@ -48,30 +48,29 @@ public abstract class ExtensionService extends Service {
     }
 
     private void handle(Intent intent, String hostAppPackageName) {
-        String action = String.valueOf(intent.getAction());
-        if (action.equals("com.sonyericsson.extras.liveware.aef.registration.EXTENSION_REGISTER_REQUEST")) {
-            register(hostAppPackageName, intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
-        } else if (action.equals(CONTROL + "START")) {
-            a control = a(hostAppPackageName);
-            controls.put(hostAppPackageName, control);
-            control.a();
-        } else if (controls.containsKey(hostAppPackageName)) {
-            a control = controls.get(hostAppPackageName);
-            switch (action.substring(action.lastIndexOf('.') + 1)) {
-                case "RESUME":
-                    control.c();
-                    break;
-                case "PAUSE":
-                    control.d();
-                    break;
-                case "STOP":
-                    control.b();
-                    controls.remove(hostAppPackageName);
-                    break;
-                case "TOUCH_EVENT":
-                    control.a(new b(intent.getIntExtra("action", 0)));
-                    break;
-            }
+        a control = controls.get(hostAppPackageName);
+        switch (intent.getAction()) {
+            case "com.sonyericsson.extras.liveware.aef.registration.EXTENSION_REGISTER_REQUEST":
+                register(hostAppPackageName, intent.getIntExtra("width", 0), intent.getIntExtra("height", 0));
+                break;
+            case CONTROL + "START":
+                control = a(hostAppPackageName);
+                controls.put(hostAppPackageName, control);
+                control.a();
+                break;
+            case CONTROL + "RESUME":
+                control.c();
+                break;
+            case CONTROL + "PAUSE":
+                control.d();
+                break;
+            case CONTROL + "STOP":
+                control.b();
+                controls.remove(hostAppPackageName);
+                break;
+            case CONTROL + "TOUCH_EVENT":
+                control.a(new b(intent.getIntExtra("action", 0)));
+                break;
         }
     }
 
