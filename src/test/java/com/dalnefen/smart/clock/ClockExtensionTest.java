@@ -67,8 +67,9 @@ public class ClockExtensionTest {
         Bitmap face = frames.get(frames.size() - 1);
         assertEquals(128, face.getWidth());
         assertEquals(128, face.getHeight());
-        assertEquals(-1, dots(face, 4, 6)[0]);
-        assertNotEquals(-1, dots(face, 4, 6)[2]);
+        int[] dots = dots(face, 4, 6);
+        assertEquals(-1, dots[0]);
+        assertNotEquals(-1, dots[2]);
 
         host.send(intent(CONTROL + "PAUSE"));
         host.run(100);
