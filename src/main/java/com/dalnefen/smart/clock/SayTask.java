@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Queue;
 
 public class SayTask extends AsyncTask {
@@ -53,9 +54,9 @@ public class SayTask extends AsyncTask {
 
     private Void speakTime() {
         speechQueue.clear();
-        SimpleDateFormat hourFormat = new SimpleDateFormat("h");
-        SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
-        SimpleDateFormat amPmFormat = new SimpleDateFormat("a");
+        SimpleDateFormat hourFormat = new SimpleDateFormat("h", Locale.US);
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", Locale.US);
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.US);
 
         Date now = new Date();
 
@@ -93,8 +94,10 @@ public class SayTask extends AsyncTask {
                 speechQueue.offer(f.getInt(R.raw.class));
                 String num = Integer.toString(iMinute % 10);
 
-                f = R.raw.class.getField(prefix + num);
-                speechQueue.offer(f.getInt(R.raw.class));
+                if (iMinute % 10 != 0) {
+                    f = R.raw.class.getField(prefix + num);
+                    speechQueue.offer(f.getInt(R.raw.class));
+                }
             }
             f = R.raw.class.getField(prefix + amPm.toLowerCase());
             speechQueue.offer(f.getInt(R.raw.class));

@@ -52,17 +52,17 @@ public final class BcdRenderer {
         dots.clear();
         List points = new ArrayList();
 
-        float max_size = Math.max((float) height / size, (float) width / size);
+        float max_rows = (float) height / size, max_cols = (float) width / size;
         float vpadding = 0, hpadding = 0;
 
-        if(max_size > rows) {
-            vpadding = ((max_size - rows) * size / 2);
+        if(max_rows > rows) {
+            vpadding = ((max_rows - rows) * size / 2);
         }
 
-        if(max_size > cols) {
-            hpadding = ((max_size-cols) * size / 2);
+        if(max_cols > cols) {
+            hpadding = ((max_cols-cols) * size / 2);
         }
-        Logger.log(tag, "[pos:" + max_size + " ][actual:" + rows + "] [padding:" + vpadding + "]");
+        Logger.log(tag, "[pos:" + max_rows + " ][actual:" + rows + "] [padding:" + vpadding + "]");
 
         int total = rows * cols;
 
