@@ -92,9 +92,9 @@ public class SayTask extends AsyncTask {
             } else {
                 f = R.raw.class.getField(prefix + minute.charAt(0) + "0");
                 speechQueue.offer(f.getInt(R.raw.class));
-                String num = Integer.toString(iMinute % 10);
 
                 if (iMinute % 10 != 0) {
+                    String num = Integer.toString(iMinute % 10);
                     f = R.raw.class.getField(prefix + num);
                     speechQueue.offer(f.getInt(R.raw.class));
                 }
