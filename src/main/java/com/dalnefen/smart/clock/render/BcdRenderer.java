@@ -137,9 +137,7 @@ public final class BcdRenderer {
         canvas.drawColor(Color.BLACK);
         for (i = 0; i < length; i++) {
             Dot dot = (Dot)dots.valueAt(i);
-            int color = dot.lit ? 0xFF0000FF : 0xFF0A0A0A;
-            Bitmap texture_bmp = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            texture_bmp.setDensity(160);
+            int color = dot.lit ? Color.BLUE : 0xFF0A0A0A;
             RadialGradient texture = new RadialGradient(dot.circle.center.x, dot.circle.center.y, dotSize / 2.0f, Color.WHITE, color, Shader.TileMode.CLAMP);
             Paint fillPaint = new Paint();
             fillPaint.setDither(true);
