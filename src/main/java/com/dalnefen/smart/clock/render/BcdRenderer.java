@@ -74,7 +74,7 @@ public final class BcdRenderer {
                 temp.add(i);
                 columnIndexes.put(x, temp);
             } else if( ! ((List)columnIndexes.get(x)).contains(i)){
-                ((List)columnIndexes.get(x)).add((Integer)i);
+                ((List)columnIndexes.get(x)).add(i);
             }
 
             points.add(new Point(size * x + size / 2.0f + hpadding, size * y + size / 2.0f + vpadding));
@@ -107,14 +107,11 @@ public final class BcdRenderer {
         int[] size = new int[2];
 
         int _width = posWidth - offsetRight;
-        int _cols = cols;
-
         int _height = posHeight - offsetBottom;
-        int _rows = rows;
 
         // whole-pixel cell sizes
-        size[0] = Math.round(_width / _cols);
-        size[1] = Math.round(_height / _rows);
+        size[0] = Math.round(_width / cols);
+        size[1] = Math.round(_height / rows);
 
         dotSize = Math.min(size[0], size[1]);
 
@@ -125,9 +122,9 @@ public final class BcdRenderer {
         for(Object p : layoutPoints(rows, cols, dotSize)) {
             Point point = (Point)p;
                 // leave out dots that the tens digits never use
-                int activate = dots.size();
-                boolean lit = (activate != 0 && activate != 1 && activate != 8 && activate != 16);
-                dots.put(dots.size(), new Dot(dots.size(), new Circle(point, (dotSize / 2.0f - 1)), lit));
+                int index = dots.size();
+                boolean visible = (index != 0 && index != 1 && index != 8 && index != 16);
+                dots.put(index, new Dot(index, new Circle(point, (dotSize / 2.0f - 1)), visible));
         }
         drawDots();
     }

@@ -78,7 +78,7 @@ public final class BcsRenderer {
                 columnIndexes.put(x, temp);
             }
             else if( ! ((List)columnIndexes.get(x)).contains(i)){
-                ((List)columnIndexes.get(x)).add((Integer)i);
+                ((List)columnIndexes.get(x)).add(i);
             }
 
             points.add(new Point(size * x + size / 2.0f + hpadding, size * y + size / 2.0f + vpadding));
@@ -113,14 +113,11 @@ public final class BcsRenderer {
         int[] size = new int[2];
 
         int _width = posWidth - offsetRight;
-        int _cols = cols;
-
         int _height = posHeight - offsetBottom;
-        int _rows = rows;
 
         // whole-pixel cell sizes
-        size[0] = Math.round(_width / _cols);
-        size[1] = Math.round(_height / _rows);
+        size[0] = Math.round(_width / cols);
+        size[1] = Math.round(_height / rows);
 
         dotSize = Math.min(size[0], size[1]);
 
@@ -132,9 +129,9 @@ public final class BcsRenderer {
             Point point = (Point)p;
 
                 // leave out the two top dots of the hour column
-                int activate = dots.size();
-                boolean lit = (activate != 0 && activate != 1);
-                dots.put(dots.size(), new Dot(dots.size(), new Circle(point, (dotSize / 2.0f - 1)), lit));
+                int index = dots.size();
+                boolean visible = (index != 0 && index != 1);
+                dots.put(index, new Dot(index, new Circle(point, (dotSize / 2.0f - 1)), visible));
         }
         drawDots();
     }
