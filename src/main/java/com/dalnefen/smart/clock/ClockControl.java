@@ -27,7 +27,7 @@ public final class ClockControl extends com.sonyericsson.extras.liveware.extensi
     private final class TimeTickTask extends TimerTask {
 		boolean use24h;
 
-		public TimeTickTask(Boolean use24h) {
+		public TimeTickTask(boolean use24h) {
 			this.use24h = use24h;
 		}
 
@@ -79,7 +79,7 @@ public final class ClockControl extends com.sonyericsson.extras.liveware.extensi
         }
 
 		timer = new Timer();
-		timer.schedule(new TimeTickTask(Boolean.FALSE), 0, 1000);
+		timer.schedule(new TimeTickTask(false), 0, 1000);
 	}
 
 	@Override

@@ -8,13 +8,12 @@ final class ClockHandler extends Handler {
     final ClockControl control;
 
     ClockHandler(ClockControl control) {
-        super();
         this.control = control;
     }
 
     @Override
     public final void handleMessage(final Message msg) {
-        Logger.log(control.tag, "time: " + (String) msg.obj);
+        Logger.log(control.tag, "time: " + msg.obj);
         if (control.mode == ClockMode.BCD) {
             control.bcdRenderer.setTime((String) msg.obj);
             control.a(control.bcdRenderer.getBitmap());

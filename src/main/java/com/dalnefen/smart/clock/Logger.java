@@ -10,7 +10,7 @@ import java.util.Date;
 final public class Logger {
 
     public static void log( String tag, String message) {
-        if(Debug.enabled == true) {
+        if(Debug.enabled) {
             Log.d(tag, "[" + new Date() + "]   " + message);
         }
     }
