@@ -15,20 +15,20 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
 
-public class SayTask extends AsyncTask {
+public class SayTask extends AsyncTask<Void, Void, Void> {
 
     String tag = "Say";
     String prefix;
     Context context;
     MediaPlayer player;
-    private Queue speechQueue = new LinkedList();
-    public SayTask(Context context, String locale) {
+    private Queue<Integer> speechQueue = new LinkedList<>();
+    public SayTask(Context context, String prefix) {
         this.context = context;
-        this.prefix = locale;
+        this.prefix = prefix;
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Void doInBackground(Void... params) {
         return speakTime();
     }
 
@@ -47,7 +47,7 @@ public class SayTask extends AsyncTask {
         public final void onCompletion(MediaPlayer player) {
             player.release();
             if(speechQueue.size() > 0) {
-                playClip((Integer) speechQueue.poll());
+                playClip(speechQueue.poll());
             }
         }
     }
@@ -103,7 +103,7 @@ public class SayTask extends AsyncTask {
             speechQueue.offer(f.getInt(R.raw.class));
 
             if (speechQueue.size() > 0) {
-                playClip((Integer) speechQueue.poll());
+                playClip(speechQueue.poll());
             }
         } catch (SecurityException e) {
             Log.w(tag, e);
